@@ -1,0 +1,5 @@
+package com.symezo.greenified;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
