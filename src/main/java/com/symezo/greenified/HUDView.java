@@ -26,6 +26,8 @@ class HUDView extends ViewGroup {
 public HUDView(Context context, int fontSize, int x, int y, int screenwidth, int screenheight, int color1,int color2, int color3, int alpha) {
 
 		super(context);
+		// A ViewGroup skips its own onDraw unless told otherwise.
+		setWillNotDraw(false);
 		mLoadPaint = new Paint();
 		mLoadPaint.setAntiAlias(false);
 		mLoadPaint.setTextSize(100);
