@@ -220,8 +220,6 @@ public class GreenService extends Service{
 	  public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);      
 
-	    int orientation = newConfig.orientation;  
-	    
 	    // The old view must be removed first, because one view cannot be added twice. The rebuilt
 	    // view reuses the same params.
 	    wm.removeView(hudView);

@@ -6,8 +6,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import java.util.Random;
-
 /**
  * Fills the whole given screen size with one ARGB colour, with the alpha taken from the intensity
  * setting.
@@ -42,10 +40,6 @@ public HUDView(Context context, int fontSize, int x, int y, int screenwidth, int
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		Random rand = new Random();
-		int randomint = rand.nextInt(255);
-		
-		
 
 		canvas.drawRect(0,0,screenwidth,screenheight,mLoadPaint);
 	}
