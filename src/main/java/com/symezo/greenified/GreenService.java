@@ -161,7 +161,7 @@ public class GreenService extends Service{
 	    		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, backlightLevel);
 	    		// Window brightness takes 0..1, so the 0-255 system value is divided by 255. For
 	    		// example, 100 gives about 0.39.
-	    		params.screenBrightness=(float)backlightLevel/255f;
+	    		params.screenBrightness=backlightLevel/255f;
 	    	    	
 	    	}
 	    	catch (Exception e)
