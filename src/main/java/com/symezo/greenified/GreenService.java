@@ -39,9 +39,9 @@ public class GreenService extends Service{
 	public boolean restoreBacklight;
 
 	
-	int color1;
-	int color2;
-	int color3;
+	int red;
+	int green;
+	int blue;
 	int fade;
 	int intensity;
 	
@@ -74,9 +74,9 @@ public class GreenService extends Service{
 		this.fontSize=settings.getInt("fontsize", 30);
 		this.loadX=settings.getInt("posx", 30);
 		this.loadY=settings.getInt("posy", 30);
-		color1=settings.getInt("color1", 0);
-		color2=settings.getInt("color2", 0);
-		color3=settings.getInt("color3", 0);
+		red=settings.getInt("color1", 0);
+		green=settings.getInt("color2", 0);
+		blue=settings.getInt("color3", 0);
 		fade=settings.getInt("fade", 150);
 		setBacklight=settings.getBoolean("changebacklight", false);
 		restoreBacklight=settings.getBoolean("restorebacklight", false);
@@ -140,7 +140,7 @@ public class GreenService extends Service{
 		}
 	
 		
-		hudView=new HUDView(this, fontSize, loadX, loadY, width, height, color1, color2, color3,intensity);
+		hudView=new HUDView(this, fontSize, loadX, loadY, width, height, red, green, blue,intensity);
 		
 	    params = new WindowManager.LayoutParams(
 	    	    WindowManager.LayoutParams.FILL_PARENT,
@@ -228,7 +228,7 @@ public class GreenService extends Service{
         Display display = window.getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
-	    hudView=new HUDView(this, fontSize, loadX, loadY, width, height,color1,color2,color3,intensity);
+	    hudView=new HUDView(this, fontSize, loadX, loadY, width, height,red,green,blue,intensity);
 
 	    wm.addView(hudView,params);
 	    hudView.invalidate();

@@ -21,7 +21,7 @@ class HUDView extends ViewGroup {
 	int screenheight;
 
 
-public HUDView(Context context, int fontSize, int x, int y, int screenwidth, int screenheight, int color1,int color2, int color3, int alpha) {
+public HUDView(Context context, int fontSize, int x, int y, int screenwidth, int screenheight, int red,int green, int blue, int alpha) {
 
 		super(context);
 		// A ViewGroup skips its own onDraw unless told otherwise.
@@ -30,7 +30,7 @@ public HUDView(Context context, int fontSize, int x, int y, int screenwidth, int
 		mLoadPaint.setAntiAlias(false);
 		mLoadPaint.setTextSize(100);
 		// Each component is 0-255, so an intensity of 100 gives about 39% opacity.
-		mLoadPaint.setARGB(alpha, color1,  color2, color3);
+		mLoadPaint.setARGB(alpha, red,  green, blue);
 		xpos=x;
 		ypos=y;
 		this.screenwidth=screenwidth;
