@@ -25,7 +25,7 @@ public class Settings extends Activity {
 	SeekBar seekBacklight;
 	TextView txtIntensity;
 	TextView txtBacklight;
-	public Activity mainActivity;
+	public Activity settingsActivity;
 	int backlightLevel;
 	
 	public int loadedIntensity;
@@ -107,7 +107,7 @@ public class Settings extends Activity {
 		setContentView(R.layout.settings);
 		// Kept so the anonymous listeners can reach this activity's window and start activities
 		// from it.
-		this.mainActivity=this;		
+		this.settingsActivity=this;		
 		buttonSave=(Button)findViewById(R.id.buttonSave);
 		seekIntensity=(SeekBar)findViewById(R.id.seekIntensity);		
 		seekBacklight=(SeekBar)findViewById(R.id.seekBacklight);
@@ -221,7 +221,7 @@ public class Settings extends Activity {
 		    			startService(service);
 			    	} 
 		    		
-						Intent myIntent = new Intent(mainActivity, MainActivity.class);
+						Intent myIntent = new Intent(settingsActivity, MainActivity.class);
 							myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 							startActivity(myIntent);    
 		        }    
@@ -257,11 +257,11 @@ public class Settings extends Activity {
 					// Fully qualified because this class's own name, Settings, hides
 					// android.provider.Settings.
 					android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, previousBrightness);
-					WindowManager.LayoutParams lp = mainActivity.getWindow().getAttributes(); 
+					WindowManager.LayoutParams lp = settingsActivity.getWindow().getAttributes(); 
 					// Window brightness takes 0..1, so the 0-255 value is divided by 255. For
 					// example, 128 gives about 0.5.
 					lp.screenBrightness = previousBrightness / 255.0f; 
-					mainActivity.getWindow().setAttributes(lp);
+					settingsActivity.getWindow().setAttributes(lp);
 				} catch (Exception e) {
 				}
 		    }  
@@ -288,9 +288,9 @@ public class Settings extends Activity {
 			        backlightLevel=progress;
 			    	try {
 						android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, progress);
-						WindowManager.LayoutParams lp = mainActivity.getWindow().getAttributes(); 
+						WindowManager.LayoutParams lp = settingsActivity.getWindow().getAttributes(); 
 						lp.screenBrightness = progress / 255.0f; 
-						mainActivity.getWindow().setAttributes(lp);
+						settingsActivity.getWindow().setAttributes(lp);
 					} catch (Exception e) {
 					}
 		    	}
